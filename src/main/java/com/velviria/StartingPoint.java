@@ -432,12 +432,11 @@ public class StartingPoint {
                     VersionDetail currentVersion = new VersionDetail();
                     currentVersion.number = num;
                     num = num + 1;
-                    // Only backslash separators are split off to get the bare jar name. A path
-                    // written with '/' is kept whole. The name later becomes the prefix for the
-                    // comparison files in the working directory.
-                    if (arg.toString().contains("\\")) {
+                    // The bare jar name is what follows the last '/' or '\' separator. The name
+                    // later becomes the prefix for the comparison files in the working directory.
+                    if (arg.toString().contains("\\") || arg.toString().contains("/")) {
                         String temp = arg.toString().replace("\\", "\\\\");
-                        String[] argsList = temp.split("\\\\");
+                        String[] argsList = temp.split("[\\\\/]");
                         currentVersion.name = argsList[argsList.length - 1];
                     } else {
                         currentVersion.name = arg.toString();
