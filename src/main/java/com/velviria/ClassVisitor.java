@@ -46,8 +46,12 @@ public class ClassVisitor {
                     continue;
                 }
                 ReferenceType target = ((InvokeInstruction) instruction).getReferenceType(constantPool);
-                if (target instanceof ObjectType && ((ObjectType) target).getClassName().contains(applicationKey)) {
-                    edges.add(visitedClass.getClassName() + " " + ((ObjectType) target).getClassName());
+                if (!(target instanceof ObjectType)) {
+                    continue;
+                }
+                String callee = ((ObjectType) target).getClassName();
+                if (callee.contains(applicationKey)) {
+                    edges.add(visitedClass.getClassName() + " " + callee);
                 }
             }
         }
