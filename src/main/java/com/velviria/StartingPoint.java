@@ -96,6 +96,7 @@ public class StartingPoint {
                             hSet.addAll(visitor.start(applicationKey));
                         }
                     }
+                    jar.close();
 
                     FileWriter fileWriter = new FileWriter(arg.toString().replace(".jar", "-callgraph.txt"));
                     PrintWriter printWriter = new PrintWriter(fileWriter);
@@ -115,6 +116,7 @@ public class StartingPoint {
                         }
                         printWriter.println(st);
                     }
+                    printWriter.close();
                     // h1 maps a decimal id string to a name. Ids are handed out in order of first
                     // appearance while iterating the HashSet, and containsValue keeps each name to
                     // one id.
@@ -194,6 +196,7 @@ public class StartingPoint {
                         masterOutputOnlyOneSet.add(one);
                         g.addEdge(Integer.parseInt(one), Integer.parseInt(two));
                     }
+                    printWriterI.close();
 
 
                     Set<String> masterOnlyOneInput = new HashSet<String>();
@@ -214,6 +217,7 @@ public class StartingPoint {
                         g.executionPathsCount = g.executionPathsCount + 1;
                         printWriterPaths.println(st);
                     }
+                    printWriterPaths.close();
 
 
                     FileWriter fileWriterPathsFiltered = new FileWriter(arg.toString().replace(".jar", "-callgraphPathsFiltered.txt"));
@@ -259,10 +263,10 @@ public class StartingPoint {
                             continue;
                         else if (splits.length > 2) {
                             for (String temp : g.pathSet)
-                                if (temp.startsWith("[" + lastElement) && temp.split(" ").length > 2) {
+                                if (temp.startsWith("[" + lastElement + ",") && temp.split(" ").length > 2) {
                                     filteredPathSet.add(st);
                                     break;
-                                } else if (temp.startsWith("[" + lastElement) && temp.split(" ").length == 2) {
+                                } else if (temp.startsWith("[" + lastElement + ",") && temp.split(" ").length == 2) {
 
                                     String tempStr1 = temp.replace("[", "");
                                     tempStr1 = tempStr1.replace("]", "");
@@ -270,7 +274,7 @@ public class StartingPoint {
                                     String[] splits1 = tempStr1.split(" ");
                                     boolean bt = true;
                                     for (String temp1 : g.pathSet) {
-                                        if (temp1.startsWith("[" + splits1[1]))
+                                        if (temp1.startsWith("[" + splits1[1] + ","))
                                             bt = false;
                                     }
                                     if (bt)
@@ -297,10 +301,10 @@ public class StartingPoint {
 
                         if (splits.length > 2) {
                             for (String temp : filteredPathSet)
-                                if (temp.startsWith("[" + lastElement) && temp.split(" ").length > 2) {
+                                if (temp.startsWith("[" + lastElement + ",") && temp.split(" ").length > 2) {
                                     filteredPathSetDouble.add(st);
                                     break;
-                                } else if (temp.startsWith("[" + lastElement) && temp.split(" ").length == 2) {
+                                } else if (temp.startsWith("[" + lastElement + ",") && temp.split(" ").length == 2) {
 
                                     String tempStr1 = temp.replace("[", "");
                                     tempStr1 = tempStr1.replace("]", "");
@@ -308,7 +312,7 @@ public class StartingPoint {
                                     String[] splits1 = tempStr1.split(" ");
                                     boolean bt = true;
                                     for (String temp1 : filteredPathSet) {
-                                        if (temp1.startsWith("[" + splits1[1]))
+                                        if (temp1.startsWith("[" + splits1[1] + ","))
                                             bt = false;
                                     }
                                     if (bt)
@@ -369,6 +373,7 @@ public class StartingPoint {
                         }
                         printWriterPathCounts.println(key + ":" + dict.get(key));
                     }
+                    printWriterPathCounts.close();
                     // Counts, for each source id, how many targets lie at each shortest length.
                     // The key is "node,level", e.g. "0,2" -> 3 means three targets two edges away
                     // from node 0.
@@ -386,6 +391,7 @@ public class StartingPoint {
                     for (String key : levelStorage.keySet()) {
                         printWriterPathLevelStorages.println(key + " " + levelStorage.get(key));
                     }
+                    printWriterPathLevelStorages.close();
                     Hashtable<String, Integer> levelStoragesFiltered = new Hashtable<String, Integer>();
                     List<LevelStorage> paths = new ArrayList<LevelStorage>();
                     for (String key : levelStorage.keySet()) {
@@ -465,6 +471,7 @@ public class StartingPoint {
                             hSet.addAll(visitor.start(applicationKey));
                         }
                     }
+                    jar.close();
 
 
                     for (String st : hSet) {
@@ -1098,6 +1105,7 @@ public class StartingPoint {
                 printWriterPathLevelResults.println("</table>");
                 printWriterPathLevelResults.println("</html>");
                 printWriterPathLevelResults.close();
+                printWriterPathLevelResultsNodesEdges.close();
 
                 FileWriter kpiPerVersion = new FileWriter("kpisForAllVersions.txt");
                 PrintWriter printWriterkpiPerVersion = new PrintWriter(kpiPerVersion);

@@ -42,7 +42,7 @@ class StartingPointTest {
     }
 
     @Test
-    void writesTheCallGraphAndPathsOfEachJar() throws Exception {
+    void writesTheCallGraphAndPathsOfEachJar(@TempDir Path other) throws Exception {
         Map<String, String> names = new HashMap<>();
         for (String line : Files.readAllLines(dir.resolve("shop-v1-callgraph.txt"))) {
             names.put(line.split(" ")[0], line.split(" ")[1]);
@@ -60,6 +60,18 @@ class StartingPointTest {
         assertTrue(Files.exists(dir.resolve("shop-v1-callgraphPathsFiltered.txt")));
         assertTrue(Files.readAllLines(dir.resolve("shop-v1-callgraphPathCounts.txt"))
                 .contains("[" + ids.get("shop.Main") + ", " + ids.get("shop.Item") + "]:2"));
+        // Twelve ids: each Top -> Mid -> Low path ends at a Low that calls nothing, so no path of
+        // three ids stays, even where a Low's id is the first digit of a Top's id.
+        List<String> chains = new ArrayList<>();
+        for (int i = 1; i <= 4; i++) {
+            chains.add("package shop; public class Top" + i + " { void a() { new Mid" + i + "(); } }");
+            chains.add("package shop; public class Mid" + i + " { void a() { new Low" + i + "(); } }");
+            chains.add("package shop; public class Low" + i + " { }");
+        }
+        writeJar(other.resolve("chains.jar"), chains.toArray(new String[0]));
+        run(other, "shop", "1", "chains.jar", "demo");
+        List<String> filtered = Files.readAllLines(other.resolve("chains-callgraphPathsFiltered.txt"));
+        assertTrue(filtered.stream().noneMatch(path -> path.contains(",")), filtered.toString());
     }
 
     @Test
