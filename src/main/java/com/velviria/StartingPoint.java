@@ -333,9 +333,6 @@ public class StartingPoint {
                     Hashtable<String, Integer> dict = new Hashtable<String, Integer>();
                     for (String st : g.pathSet) {
                         String temptext = "";
-                        String tt = st.replace("[", "");
-                        tt = tt.replace("]", "");
-                        tt = tt.replace(" ", "");
                         String[] strs = st.split(",");
                         if (strs.length > 1) {
                             temptext = strs[0] + "," + strs[strs.length - 1];
@@ -363,9 +360,7 @@ public class StartingPoint {
                         temp = temp.replace("[", "");
                         temp = temp.replace("]", "");
                         temp = temp.replace(",", "");
-                        String[] strs;
-
-                        strs = temp.split(" ");
+                        String[] strs = temp.split(" ");
                         if (strs.length > 1) {
                             SNode n = new SNode(Integer.parseInt(strs[0]), dict.get(key));
 
@@ -395,12 +390,9 @@ public class StartingPoint {
                     Hashtable<String, Integer> levelStoragesFiltered = new Hashtable<String, Integer>();
                     List<LevelStorage> paths = new ArrayList<LevelStorage>();
                     for (String key : levelStorage.keySet()) {
-                        String temp = key;
-                        String[] strs = temp.split(",");
+                        String[] strs = key.split(",");
                         LevelStorage tt = new LevelStorage(Integer.parseInt(strs[1]), levelStorage.get(key));
                         paths.add(tt);
-                    }
-                    for (LevelStorage storage : paths) {
                     }
                     // This counts how many levelStorage entries share the same pair of values,
                     // read back through level and pathLength. The first value becomes the matrix
@@ -413,14 +405,9 @@ public class StartingPoint {
                             levelStoragesFiltered.put(temp, 1);
                         }
                     }
-                    for (String s : levelStoragesFiltered.keySet()) {
-                    }
                     // maxRow and maxCol only grow, so they end up as the largest values over all
                     // jars.
                     for (String key : levelStoragesFiltered.keySet()) {
-                        String k = key;
-
-
                         String[] srs = key.split(" ");
                         if (maxRow < Integer.parseInt(srs[0]))
                             maxRow = Integer.parseInt(srs[0]);
@@ -596,9 +583,6 @@ public class StartingPoint {
                     Hashtable<String, Integer> dict = new Hashtable<String, Integer>();
                     for (String st : g.pathSet) {
                         String temptext = "";
-                        String tt = st.replace("[", "");
-                        tt = tt.replace("]", "");
-                        tt = tt.replace(" ", "");
                         String[] strs = st.split(",");
                         if (strs.length > 1) {
                             temptext = strs[0] + "," + strs[strs.length - 1];
@@ -636,9 +620,7 @@ public class StartingPoint {
                             temp = temp.replace("[", "");
                             temp = temp.replace("]", "");
                             temp = temp.replace(",", "");
-                            String[] strs;
-
-                            strs = temp.split(" ");
+                            String[] strs = temp.split(" ");
                             if ((strs[0].toString().equals(keyO.toString())) //both ways connection
                                     || strs[1].toString().equals(keyO.toString())) {
 
@@ -658,9 +640,7 @@ public class StartingPoint {
                             temp = temp.replace("[", "");
                             temp = temp.replace("]", "");
                             temp = temp.replace(",", "");
-                            String[] strs;
-
-                            strs = temp.split(" ");
+                            String[] strs = temp.split(" ");
                             Integer ct = 0;
                             for (String t : listOfNeighbours) {
                                 if (strs[0].toString().equals(t)) {
@@ -689,7 +669,6 @@ public class StartingPoint {
                     // The average runs over all nodes, including those that added nothing to
                     // coefTotal.
                     currentVersion.clusteringCoefficient = coefTotal / currentVersion.numberOfNodes;
-                    String textToPrint = "";
 
 
                     List<SNode> nodes = new ArrayList<SNode>();
@@ -698,9 +677,7 @@ public class StartingPoint {
                         temp = temp.replace("[", "");
                         temp = temp.replace("]", "");
                         temp = temp.replace(",", "");
-                        String[] strs;
-
-                        strs = temp.split(" ");
+                        String[] strs = temp.split(" ");
                         if (strs.length > 1) {
                             SNode n = new SNode(Integer.parseInt(strs[0]), dict.get(key));
 
@@ -727,14 +704,11 @@ public class StartingPoint {
                     Hashtable<String, Integer> levelStoragesFiltered = new Hashtable<String, Integer>();
                     List<LevelStorage> paths = new ArrayList<LevelStorage>();
                     for (String key : levelStorage.keySet()) {
-                        String temp = key;
-                        String[] strs = temp.split(",");
+                        String[] strs = key.split(",");
                         LevelStorage tt = new LevelStorage(Integer.parseInt(strs[1]), levelStorage.get(key));
                         paths.add(tt);
                     }
 
-                    for (LevelStorage storage : paths) {
-                    }
                     for (LevelStorage key : paths) {
                         String temp = key.level + " " + key.pathLength;
                         if (levelStoragesFiltered.containsKey(temp)) {
@@ -764,7 +738,6 @@ public class StartingPoint {
                     int nodesCount = 0;
                     int nodesKBlk = 0;
                     for (String key : levelStoragesFiltered.keySet()) {
-                        String k = key;
                         int r, c;
 
                         String[] srs = key.split(" ");
@@ -1014,11 +987,6 @@ public class StartingPoint {
                     }
                     System.out.println();
                 }
-                Integer colorR = 0, colorG = 0, colorB = 0;
-                colorR = 255;
-                colorG = 113;
-                colorB = 40;
-                colorG = 1;
                 String tdText = "";
                 String rgbText = "";
                 //Creating tables
