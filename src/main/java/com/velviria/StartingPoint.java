@@ -234,11 +234,11 @@ public class StartingPoint {
                         String[] splits = tempStr.split(" ");
                         String lastElement = splits[splits.length - 1];
                         String firstElement = splits[0];
-                        Boolean breakoff = false;
+                        boolean breakoff = false;
                         // A path survives only if every interior node has exactly one caller and
                         // exactly one callee. One interior node that fails either test drops the
                         // whole path.
-                        for (Integer i = 1; i < splits.length - 1; i++) {
+                        for (int i = 1; i < splits.length - 1; i++) {
                             if (!masterOnlyOneInput.contains(splits[i]) || !masterOnlyOneOutput.contains(splits[i])) {
                                 breakoff = true;
                             }
@@ -621,13 +621,13 @@ public class StartingPoint {
                             temp = temp.replace("]", "");
                             temp = temp.replace(",", "");
                             String[] strs = temp.split(" ");
-                            if ((strs[0].toString().equals(keyO.toString())) //both ways connection
-                                    || strs[1].toString().equals(keyO.toString())) {
+                            if ((strs[0].equals(keyO)) //both ways connection
+                                    || strs[1].equals(keyO)) {
 
-                                if (strs[0].toString().equals(keyO.toString())) {
+                                if (strs[0].equals(keyO)) {
                                     listOfNeighbours.add(strs[1]);
                                 }
-                                if (strs[1].toString().equals(keyO.toString())) {
+                                if (strs[1].equals(keyO)) {
                                     listOfNeighbours.add(strs[0]);
                                 }
 
@@ -643,10 +643,10 @@ public class StartingPoint {
                             String[] strs = temp.split(" ");
                             Integer ct = 0;
                             for (String t : listOfNeighbours) {
-                                if (strs[0].toString().equals(t)) {
+                                if (strs[0].equals(t)) {
                                     ct = ct + 1;
                                 }
-                                if (strs[1].toString().equals(t)) {
+                                if (strs[1].equals(t)) {
                                     ct = ct + 1;
                                 }
                             }
@@ -851,16 +851,16 @@ public class StartingPoint {
                         // A version compared with itself writes <name>.txt and <name>.csv. A pair
                         // writes a file named after both jars with a -diff suffix.
                         if (ver1.number == ver2.number) {
-                            FileWriter fileWriterPathLevelGraph = new FileWriter(ver2.name.toString().replace(".jar", ".txt"));
+                            FileWriter fileWriterPathLevelGraph = new FileWriter(ver2.name.replace(".jar", ".txt"));
                             printWriterPathLevelGraph = new PrintWriter(fileWriterPathLevelGraph);
 
-                            FileWriter fileWriterPathLevelGraphCsv = new FileWriter(ver2.name.toString().replace(".jar", ".csv"));
+                            FileWriter fileWriterPathLevelGraphCsv = new FileWriter(ver2.name.replace(".jar", ".csv"));
                             printWriterPathLevelGraphCsv = new PrintWriter(fileWriterPathLevelGraphCsv);
                         } else {
-                            FileWriter fileWriterPathLevelGraph = new FileWriter(ver2.name.toString().replace(".jar", "") + ver1.name.toString().replace(".jar", "-diff.txt"));
+                            FileWriter fileWriterPathLevelGraph = new FileWriter(ver2.name.replace(".jar", "") + ver1.name.replace(".jar", "-diff.txt"));
                             printWriterPathLevelGraph = new PrintWriter(fileWriterPathLevelGraph);
 
-                            FileWriter fileWriterPathLevelGraphCsv = new FileWriter(ver2.name.toString().replace(".jar", "") + ver1.name.toString().replace(".jar", "-diff.csv"));
+                            FileWriter fileWriterPathLevelGraphCsv = new FileWriter(ver2.name.replace(".jar", "") + ver1.name.replace(".jar", "-diff.csv"));
                             printWriterPathLevelGraphCsv = new PrintWriter(fileWriterPathLevelGraphCsv);
                         }
                         HashSet<String> tempIntersection = new HashSet<String>();
@@ -1081,7 +1081,7 @@ public class StartingPoint {
                 if (versionsList.size() > 0)
                     printWriterkpiPerVersion.println("versionName numberOfNodes numberOfEdges numberOfPaths avgDegree clusteringCoefficient diameter");
                 for (VersionDetail ver1 : versionsList) {
-                    String textToPrint = new String();
+                    String textToPrint = "";
                     textToPrint = textToPrint + ver1.name.replace(".jar", "") + " ";
                     textToPrint = textToPrint + ver1.numberOfNodes + " ";
                     textToPrint = textToPrint + ver1.numberOfEdges + " ";
