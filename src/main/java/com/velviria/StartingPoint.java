@@ -428,8 +428,7 @@ public class StartingPoint {
                     // The bare jar name is what follows the last '/' or '\' separator. The name
                     // later becomes the prefix for the comparison files in the working directory.
                     if (arg.toString().contains("\\") || arg.toString().contains("/")) {
-                        String temp = arg.toString().replace("\\", "\\\\");
-                        String[] argsList = temp.split("[\\\\/]");
+                        String[] argsList = arg.toString().split("[\\\\/]");
                         currentVersion.name = argsList[argsList.length - 1];
                     } else {
                         currentVersion.name = arg.toString();
